@@ -1,6 +1,6 @@
 package at.gallatec.warp;
 
-import at.gallatec.warp.libs.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 public class bStats {
     private final Warp plugin;

@@ -91,7 +91,10 @@ public class YamlConfiguration {
         return AutoSerializer.INSTANCE.deserialize(data, type);
     }
 
-    private void write() throws IOException {
+    /**
+     * Writes the document as it is, e.g. after keys were removed through getKeys().
+     */
+    public void write() throws IOException {
         try (Writer writer = new FileWriter(this.file)) {
             yaml.dump(this.root, writer);
         }

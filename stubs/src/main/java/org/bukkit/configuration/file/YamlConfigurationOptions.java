@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's YamlConfigurationOptions: the header and copy-defaults switch of a save.
+package org.bukkit.configuration.file;
+
+public class YamlConfigurationOptions {
+  String header;
+  boolean copyDefaults;
+
+  public YamlConfigurationOptions header(String header) {
+    this.header = header;
+    return this;
+  }
+
+  public YamlConfigurationOptions copyDefaults(boolean value) {
+    this.copyDefaults = value;
+    return this;
+  }
+}
