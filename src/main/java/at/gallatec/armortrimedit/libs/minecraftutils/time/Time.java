@@ -17,8 +17,8 @@ public class Time {
      * 5400000.
      */
     public static long parse(String timeString){
-        // An empty string throws StringIndexOutOfBoundsException here rather than
-        // IllegalArgumentException.
+        if (timeString.isEmpty())
+            throw new IllegalArgumentException();
         char timeUnit = timeString.charAt(timeString.length()-1);
         String number = timeString.substring(0, timeString.length()-1);
 

@@ -66,7 +66,8 @@ object AutoSerializer {
         for ((key, value) in data) {
             val field = findField(type, key.toString()) ?: continue
             field.isAccessible = true
-            val fieldValue = deserialize(value, field.type)
+            // A null field, as serialize writes it, reads back as null.
+            val fieldValue = value?.let { deserialize(it, field.type) }
             field.set(instance, fieldValue)
         }
         return instance as T
