@@ -20,11 +20,13 @@ import at.gallatec.armortrimedit.libs.minecraftutils.yaml.serializer.location.Lo
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -76,6 +78,11 @@ class LibraryTest {
     ImageReader scaled = new ImageReader(file, 4, 1);
     assertEquals(4, scaled.toMatrix().length);
     assertEquals(1, scaled.getHeight());
+
+    File text = new File(folder, "text.png");
+    Files.writeString(text.toPath(), "not an image");
+    assertThrows(IOException.class, () -> new ImageReader(text, 0, 0));
+    assertThrows(IOException.class, () -> new ImageReader(text, 2, 2));
   }
 
   @Test
@@ -92,9 +99,14 @@ class LibraryTest {
    * A plain object, written field by field.
    */
   static class Plain {
+    static final Plain EMPTY = new Plain();
     String name = "default";
     int count;
     Plain inner;
+    float scale;
+    Long total;
+    TimeUnit unit;
+    float[] values;
   }
 
   @Test
@@ -104,6 +116,10 @@ class LibraryTest {
     config.registerSerializer(LocationData.class, new LocationSerializer());
     Plain plain = new Plain();
     plain.count = 3;
+    plain.scale = 1.5f;
+    plain.total = 7L;
+    plain.unit = TimeUnit.HOURS;
+    plain.values = new float[]{0.5f, 2};
     plain.inner = new Plain();
     plain.inner.name = "inner";
     config.save("home", new LocationData("world", 1, 2.5, -3, 90, 10.5f));
@@ -114,6 +130,10 @@ class LibraryTest {
     assertEquals(new LocationData("world", 1, 2.5, -3, 90, 10.5f), read.load("home", LocationData.class));
     Plain back = read.load("plain", Plain.class);
     assertEquals(3, back.count);
+    assertEquals(1.5f, back.scale);
+    assertEquals(7L, back.total);
+    assertEquals(TimeUnit.HOURS, back.unit);
+    assertArrayEquals(new float[]{0.5f, 2}, back.values);
     assertEquals("inner", back.inner.name);
     assertNull(back.inner.inner);
     assertTrue(read.contains("plain"));

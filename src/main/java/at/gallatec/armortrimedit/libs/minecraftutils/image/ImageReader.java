@@ -24,6 +24,9 @@ public class ImageReader implements Iterator<Color> {
 
   public ImageReader(File file, int width, int height) throws IOException {
     BufferedImage bufferedImage = ImageIO.read(file);
+    if (bufferedImage == null) {
+      throw new IOException("Unsupported image format: " + file);
+    }
 
     // A width or height of zero or less keeps the source image's own size on that axis.
     if (width <= 0) {

@@ -3,16 +3,18 @@ package at.gallatec.armortrimedit.libs.minecraftutils.yaml.serializer
 object AutoSerializer {
 
     /**
-     * Converts a value into plain strings, numbers, booleans, lists and string-keyed maps; any
-     * other object becomes a map of its fields.
+     * Converts a value into plain strings, numbers, booleans, lists and string-keyed maps; an array
+     * becomes a list, an enum its name, and any other object a map of its non-static fields.
      */
     fun serialize(obj: Any?): Any? {
         return when (obj) {
             null -> null
             is String, is Number, is Boolean -> obj
+            is Enum<*> -> obj.name
             is List<*> -> obj.map { serialize(it) }
             is Map<*, *> -> obj.entries.associate { it.key.toString() to serialize(it.value) }
-            else -> serializeObject(obj)
+            else -> if (!obj.javaClass.isArray) serializeObject(obj)
+                else List(java.lang.reflect.Array.getLength(obj)) { serialize(java.lang.reflect.Array.get(obj, it)) }
         }
     }
 
@@ -25,6 +27,7 @@ object AutoSerializer {
         var clazz: Class<*>? = obj.javaClass
         while (clazz != null && clazz != Any::class.java) {
             for (field in clazz.declaredFields) {
+                if (java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
                 field.isAccessible = true
                 result[field.name] = serialize(field.get(obj))
             }
@@ -34,15 +37,29 @@ object AutoSerializer {
     }
 
     /**
-     * Simple types are returned uncast-checked, so a mismatch surfaces later as a
-     * ClassCastException at the caller.
+     * Numbers are converted to the requested number type, as YAML reads them back as Integer,
+     * Long or Double; other simple types are returned uncast-checked, so a mismatch surfaces later
+     * as a ClassCastException at the caller.
      */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> deserialize(data: Any?, type: Class<T>): T {
         if (data == null) throw IllegalArgumentException("Cannot deserialize null into ${type.name}")
 
         if (isSimple(type)) {
-            return data as T
+            if (data !is Number) return data as T
+            return when (type) {
+                Float::class.java, java.lang.Float::class.java -> data.toFloat()
+                Long::class.java, java.lang.Long::class.java -> data.toLong()
+                Int::class.java, java.lang.Integer::class.java -> data.toInt()
+                Double::class.java, java.lang.Double::class.java -> data.toDouble()
+                Short::class.java, java.lang.Short::class.java -> data.toShort()
+                Byte::class.java, java.lang.Byte::class.java -> data.toByte()
+                else -> data
+            } as T
+        }
+
+        if (type.isEnum) {
+            return type.enumConstants.first { (it as Enum<*>).name == data }
         }
 
         // Lists only become arrays; a List field in a target class falls through to the Map check
