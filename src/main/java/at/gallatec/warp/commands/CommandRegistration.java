@@ -2,8 +2,6 @@ package at.gallatec.warp.commands;
 
 import at.gallatec.warp.Warp;
 
-import io.papermc.paper.command.brigadier.Commands;
-import io.papermc.paper.plugin.lifecycle.event.registrar.ReloadableRegistrarEvent;
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 
 import java.util.List;
@@ -13,14 +11,10 @@ public record CommandRegistration(Warp plugin) {
         // Registering through the COMMANDS lifecycle event re-adds the commands whenever Paper
         // reloads its command registrar.
         plugin.getLifecycleManager().registerEventHandler(
-                LifecycleEvents.COMMANDS, lifecycleEvent -> {
-                    // The registrar is cast to Commands, so this handler relies on the COMMANDS
-                    // event supplying that registrar type.
-                    ReloadableRegistrarEvent event = (ReloadableRegistrarEvent) lifecycleEvent;
-
-                    ((Commands) event.registrar()).register("warp", List.of("w"), new WarpCommand(plugin));
-                    ((Commands) event.registrar()).register("setwarp", new SetWarpCommand(plugin));
-                    ((Commands) event.registrar()).register("deletewarp", List.of("delwarp"), new DeleteWarpCommand(plugin));
+                LifecycleEvents.COMMANDS, event -> {
+                    event.registrar().register("warp", List.of("w"), new WarpCommand(plugin));
+                    event.registrar().register("setwarp", new SetWarpCommand(plugin));
+                    event.registrar().register("deletewarp", List.of("delwarp"), new DeleteWarpCommand(plugin));
                 }
         );
     }
