@@ -26,7 +26,7 @@ public class ArgsParser implements Iterable<String>, Iterator<String>, Cloneable
   public ArgsParser(String[] args, int startIndex) {
     this.args = args;
     // For example, startIndex 2 sets current to 1, so next() returns args[2].
-    this.current = -1 + startIndex;
+    this.current = startIndex - 1;
   }
 
   @Override
@@ -68,39 +68,39 @@ public class ArgsParser implements Iterable<String>, Iterator<String>, Cloneable
 
   public int getNextInt(int def) {
     // The argument is consumed even if it fails to parse, so the next call reads the one after it.
-    String i = getNext(null);
-    if (i == null) {
+    String arg = getNext(null);
+    if (arg == null) {
       return def;
     }
     try {
-      return Integer.parseInt(i);
+      return Integer.parseInt(arg);
     } catch (NumberFormatException ignored) {
       return def;
     }
   }
 
   public double getNextDouble(double def) {
-    String i = getNext(null);
-    if (i == null) {
+    String arg = getNext(null);
+    if (arg == null) {
       return def;
     }
     try {
-      return Double.parseDouble(i);
+      return Double.parseDouble(arg);
     } catch (NumberFormatException ignored) {
       return def;
     }
   }
 
   public Boolean getNextBoolean(Boolean def) {
-    String b = getNext(null);
-    if (b == null) {
+    String arg = getNext(null);
+    if (arg == null) {
       return def;
     }
     // Only "true" or "false" in any case are accepted. Anything else, such as "yes", yields def,
     // which may be null.
-    if (b.equalsIgnoreCase("true")) {
+    if (arg.equalsIgnoreCase("true")) {
       return true;
-    } else if (b.equalsIgnoreCase("false")) {
+    } else if (arg.equalsIgnoreCase("false")) {
       return false;
     } else {
       return def;
@@ -116,12 +116,12 @@ public class ArgsParser implements Iterable<String>, Iterator<String>, Cloneable
   }
 
   public String getRemainingAsString(String def) {
-    String[] args2 = getRemaining();
-    if (args2.length == 0) {
+    String[] remaining = getRemaining();
+    if (remaining.length == 0) {
       return def;
     }
 
-    return String.join(" ", args2);
+    return String.join(" ", remaining);
   }
 
   @Override
