@@ -8,7 +8,6 @@ import at.gallatec.armortrimedit.libs.minecraftutils.commands.exceptions.Unknown
 
 import io.papermc.paper.command.brigadier.BasicCommand;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
-import io.papermc.paper.command.brigadier.Commands;
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 
 import java.util.ArrayList;
@@ -57,8 +56,7 @@ public class CommandRouter implements BasicCommand {
     // Registration happens when Paper fires the COMMANDS lifecycle event, not when this method is
     // called.
     javaPlugin.getLifecycleManager().registerEventHandler(LifecycleEvents.COMMANDS, event -> {
-      final Commands commands = event.registrar();
-      commands.register(commandName, description, aliases, this);
+      event.registrar().register(commandName, description, aliases, this);
     });
   }
 
@@ -161,10 +159,10 @@ public class CommandRouter implements BasicCommand {
       }
 
       ArgsParser args = new ArgsParser(Arrays.copyOfRange(rawArgs, 1, rawArgs.length));
-      List<String> r = command.onTabComplete(sender, null, "armortrimedit", args);
+      List<String> suggestions = command.onTabComplete(sender, null, "armortrimedit", args);
       // A null from onTabComplete is treated as no suggestions.
-      if (r == null) return result;
-      result.addAll(r);
+      if (suggestions == null) return result;
+      result.addAll(suggestions);
     }
 
     return result;
