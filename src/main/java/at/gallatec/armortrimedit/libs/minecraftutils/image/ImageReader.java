@@ -91,8 +91,7 @@ public class ImageReader implements Iterator<Color> {
 
     for (int x = 0; x < width; x++) {
       for (int y = 0; y < height; y++) {
-        Color c = new Color(image.getRGB(x, y), true);
-        matrix[x][y] = c;
+        matrix[x][y] = new Color(image.getRGB(x, y), true);
       }
     }
 
