@@ -38,8 +38,8 @@ object AutoSerializer {
 
     /**
      * Numbers are converted to the requested number type, as YAML reads them back as Integer,
-     * Long or Double; other simple types are returned uncast-checked, so a mismatch surfaces later
-     * as a ClassCastException at the caller.
+     * Long or Double; other simple types are returned through an unchecked cast, so a mismatch
+     * surfaces later as a ClassCastException at the caller.
      */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> deserialize(data: Any?, type: Class<T>): T {
