@@ -13,8 +13,8 @@ object AutoSerializer {
             is Enum<*> -> obj.name
             is List<*> -> obj.map { serialize(it) }
             is Map<*, *> -> obj.entries.associate { it.key.toString() to serialize(it.value) }
-            else -> if (!obj.javaClass.isArray) serializeObject(obj)
-                else List(java.lang.reflect.Array.getLength(obj)) { serialize(java.lang.reflect.Array.get(obj, it)) }
+            else -> if (obj.javaClass.isArray) List(java.lang.reflect.Array.getLength(obj)) { serialize(java.lang.reflect.Array.get(obj, it)) }
+                else serializeObject(obj)
         }
     }
 
